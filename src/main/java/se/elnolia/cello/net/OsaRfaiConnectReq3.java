@@ -1,0 +1,62 @@
+package se.elnolia.cello.net;
+
+import enea.ose.io.SignalOutputStream;
+import enea.ose.system.UnlinkedSignal;
+
+import java.io.IOException;
+
+/**
+ * This signal is sent from the Client to establish a connection.
+ */
+public class OsaRfaiConnectReq3 extends UnlinkedSignal {
+
+	/** The signal numeric ID. */
+	static final int SIG_NO = 0x18700;
+
+	/** The remote host value. */
+	String remoteHost;
+
+	/** The user name value. */
+	String username;
+
+	/** The password value. */
+	String password;
+
+    public OsaRfaiConnectReq3() {
+        super(SIG_NO);
+    }
+
+ 	/**
+ 	 * Instantiates a new OSA rfai connect req3.
+ 	 *
+ 	 * @param remoteHost the remote host
+ 	 * @param username the username
+ 	 * @param password the password
+ 	 */
+ 	public OsaRfaiConnectReq3 (String remoteHost, String username, String password) {
+		super(SIG_NO);
+		this.remoteHost = remoteHost;
+		this.username = username;
+		this.password = password;
+    }
+
+	@Override
+	public void initReceive() {
+	}
+
+	@Override
+	public void initSend() {
+		SignalOutputStream sos = (SignalOutputStream)getSignalOutputStream();
+		try {
+			// This uses the same layout as OsaRfaiConnectBsaReq: widths 16, 255 and 21. Only
+			// SIG_NO tells the two apart.
+			sos.writeString(this.remoteHost, 16);
+			sos.writeString(this.username, 255);
+			sos.writeString(this.password, 21);
+		} catch (IOException e) {
+			// Write failures are printed and not rethrown.
+			e.printStackTrace();
+		}
+	}
+
+}
