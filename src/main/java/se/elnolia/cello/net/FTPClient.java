@@ -435,7 +435,7 @@ public class FTPClient {
 
 	void get(String remotePath, String localPath) throws FTPException,
 			ServerDownException {
-		OsaRfaiGetReq req = new OsaRfaiGetReq(remotePath, localPath);
+		OsaRfaiGetReq req = new OsaRfaiGetReq(localPath, remotePath);
 		SignalHelper.send(server, req);
 		// Published only while blocked in receive so abort can target this process; cleared as
 		// soon as any reply arrives.
@@ -466,7 +466,7 @@ public class FTPClient {
 
 	void put(String remotePath, String localPath) throws FTPException,
 			ServerDownException {
-		OsaRfaiPutReq req = new OsaRfaiPutReq(remotePath, localPath);
+		OsaRfaiPutReq req = new OsaRfaiPutReq(localPath, remotePath);
 		SignalHelper.send(server, req);
 		client = ThisProcess.getThisProcess();
 		InSignal signal = ThisProcess.receive(registry);

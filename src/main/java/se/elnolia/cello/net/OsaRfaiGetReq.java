@@ -26,8 +26,8 @@ public class OsaRfaiGetReq extends UnlinkedSignal{
  	/**
  	 * Instantiates a new OSA rfai get req.
  	 *
- 	 * @param remotePath the remotePath
  	 * @param localPath the localPath
+ 	 * @param remotePath the remotePath
  	 */
  	public OsaRfaiGetReq (String localPath, String remotePath) {
 		// The constructor takes the local path first, but initSend writes the remote path first.
