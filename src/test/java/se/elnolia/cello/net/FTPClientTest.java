@@ -136,7 +136,7 @@ public class FTPClientTest {
 
 	@Test(timeout = 20000)
 	public void putStoresTheLocalFile() throws Exception {
-		startServer(5);
+		startServer(4);
 		File from = localFile(100001);
 		new FTPClient().put("localhost", "user", "pass", "put.bin", from.getPath());
 		assertSameBytes(from, new File(home, "put.bin"));
