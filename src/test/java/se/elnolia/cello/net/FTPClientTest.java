@@ -84,15 +84,7 @@ public class FTPClientTest {
 		server = new RfaiServer(highestPv, ftpPort).start();
 	}
 
-	private static byte[] remoteFile(String name, int size) throws Exception {
-		byte[] bytes = new byte[size];
-		new Random(size).nextBytes(bytes);
-		Files.write(new File(home, name).toPath(), bytes);
-		return bytes;
-	}
-
-	private File localFile(int size) throws Exception {
-		File file = local.newFile();
+	private static File randomFile(File file, int size) throws Exception {
 		byte[] bytes = new byte[size];
 		new Random(size).nextBytes(bytes);
 		Files.write(file.toPath(), bytes);
@@ -105,7 +97,7 @@ public class FTPClientTest {
 
 	/** Starts a get by the slow user in another thread and returns once it waits on the transfer. */
 	private static FutureTask<Void> slowGet(FTPClient client, File to) throws Exception {
-		remoteFile("slow.bin", SLOW_SIZE);
+		randomFile(new File(home, "slow.bin"), SLOW_SIZE);
 		FutureTask<Void> task = new FutureTask<>(() -> {
 			client.get("localhost", "slow", "pass", "slow.bin", to.getPath());
 			return null;
@@ -128,16 +120,16 @@ public class FTPClientTest {
 	@Test(timeout = 20000)
 	public void getFetchesTheRemoteFile() throws Exception {
 		startServer(5);
-		byte[] bytes = remoteFile("get.bin", 100000);
+		File from = randomFile(new File(home, "get.bin"), 100000);
 		File to = new File(local.getRoot(), "got.bin");
 		new FTPClient().get("localhost", "user", "pass", "get.bin", to.getPath());
-		assertArrayEquals(bytes, Files.readAllBytes(to.toPath()));
+		assertSameBytes(from, to);
 	}
 
 	@Test(timeout = 20000)
 	public void putStoresTheLocalFile() throws Exception {
 		startServer(4);
-		File from = localFile(100001);
+		File from = randomFile(local.newFile(), 100001);
 		new FTPClient().put("localhost", "user", "pass", "put.bin", from.getPath());
 		assertSameBytes(from, new File(home, "put.bin"));
 	}
@@ -145,16 +137,16 @@ public class FTPClientTest {
 	@Test(timeout = 20000)
 	public void getBsaFetchesTheRemoteFile() throws Exception {
 		startServer(5);
-		byte[] bytes = remoteFile("getBsa.bin", 100002);
+		File from = randomFile(new File(home, "getBsa.bin"), 100002);
 		File to = new File(local.getRoot(), "gotBsa.bin");
 		new FTPClient().getBsa("localhost", "user", "pass", "getBsa.bin", to.getPath());
-		assertArrayEquals(bytes, Files.readAllBytes(to.toPath()));
+		assertSameBytes(from, to);
 	}
 
 	@Test(timeout = 20000)
 	public void putBsaStoresTheLocalFile() throws Exception {
 		startServer(4);
-		File from = localFile(100003);
+		File from = randomFile(local.newFile(), 100003);
 		new FTPClient().putBsa("localhost", "user", "pass", "putBsa.bin", from.getPath());
 		assertSameBytes(from, new File(home, "putBsa.bin"));
 	}
