@@ -17,7 +17,7 @@ public class FTPClient {
 	int selectedPv = 0;
 	boolean isInitiated;
 	boolean isConnected;
-	OseProcess client;
+	volatile OseProcess client;
 
 	final static int MAX_CLIENT_NAME_LENGTH = 41;
 	final static int MAX_IPADDRESS_SIZE = 16;
@@ -291,6 +291,7 @@ public class FTPClient {
 	 * put, so outside a transfer this sends nothing.
 	 */
 	public void abort() {
+		OseProcess client = this.client;
 		if (client != null) {
 			OsaRfaiAbortReq req = new OsaRfaiAbortReq();
 			// Sent with the waiting transfer process as sender, so the server's reply goes to the
@@ -307,7 +308,7 @@ public class FTPClient {
 		server = OseNameServer.lookup(CELLO_RFAI_NAME);
 		if (server == null)
 			throw new FTPException("RFA server not available", 3000);
-		// The attach ID is kept so terminateService and handleUnpublish can detach;
+		// The attach ID is kept so terminateService, handleUnpublish or a reject below can detach;
 		// handleServerDown only clears it.
 		attachID = server.attach();
 		// Offers version 5 as preferred, with 4 and 3 as the other accepted versions, in the order
@@ -331,9 +332,12 @@ public class FTPClient {
 			throw new FTPException("Service suspended, highest pv = "
 					+ ((OsaRfaiInitServiceSus) signal).highestPv);
 		}
-		if (signal instanceof OsaRfaiInitServiceRej)
+		if (signal instanceof OsaRfaiInitServiceRej) {
+			OseProcess.detach(attachID);
+			attachID = 0;
 			throw new FTPException("Service rejected, highest pv = "
 					+ ((OsaRfaiInitServiceRej) signal).highestPv);
+		}
 		if (signal instanceof OsaRfaiServerDownInd) {
 			handleServerDown();
 			// Plain ServerDownException for a server crash; the unpublish case below passes true
@@ -344,6 +348,8 @@ public class FTPClient {
 			handleUnpublish();
 			throw new ServerDownException(true);
 		}
+		OseProcess.detach(attachID);
+		attachID = 0;
 		throw new FTPException("Unexpected signal received in RFAJI: "
 				+ signal.getSigNo());
 	}
