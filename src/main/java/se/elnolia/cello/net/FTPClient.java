@@ -308,8 +308,8 @@ public class FTPClient {
 		server = OseNameServer.lookup(CELLO_RFAI_NAME);
 		if (server == null)
 			throw new FTPException("RFA server not available", 3000);
-		// The attach ID is kept so terminateService, handleUnpublish or a reject below can detach;
-		// handleServerDown only clears it.
+		// The attach ID is kept so terminateService, handleUnpublish, a reject or an unexpected
+		// reply below can detach; handleServerDown only clears it.
 		attachID = server.attach();
 		// Offers version 5 as preferred, with 4 and 3 as the other accepted versions, in the order
 		// the request takes them.
