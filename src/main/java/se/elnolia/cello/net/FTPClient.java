@@ -36,20 +36,6 @@ public class FTPClient {
 	private static final short OSA_RFAI_PV5 = 5;
 	
 	private static SignalRegistry registry;
-	static Class osaRfaiInitServiceCfmClass;
-	static Class osaRfaiInitServiceRejClass;
-	static Class osaRfaiInitServiceSusClass;
-	static Class osaRfaiConnectCfmClass;
-	static Class osaRfaiConnectRejClass;
-	static Class osaRfaiGetCfmClass;
-	static Class osaRfaiGetRejClass;
-	static Class osaRfaiPutCfmClass;
-	static Class osaRfaiPutRejClass;
-	static Class osaRfaiDisconnCfmClass;
-	static Class osaRfaiDisconnRejClass;
-	static Class osaRfaiTerminateServiceCfmClass;
-	static Class osaRfaiServerDownIndClass;
-	static Class osaRfaiUnpublishIndClass;
 
 	{
 		// The static registry is shared by all instances, so its one-time setup is guarded by a
@@ -61,62 +47,20 @@ public class FTPClient {
 				registry = new SignalRegistry(); 
 				/* One time load of signal classes */
 				
-				registry.add(osaRfaiInitServiceCfmClass != null?
-                        osaRfaiInitServiceCfmClass:
-                        (osaRfaiInitServiceCfmClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiInitServiceCfm")));
-				registry.add(osaRfaiInitServiceRejClass != null?
-                        osaRfaiInitServiceRejClass:
-                        (osaRfaiInitServiceRejClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiInitServiceRej")));
-				registry.add(osaRfaiInitServiceSusClass != null?
-                        osaRfaiInitServiceSusClass:
-                        (osaRfaiInitServiceSusClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiInitServiceSus")));
-				registry.add(osaRfaiConnectCfmClass != null?
-                        osaRfaiConnectCfmClass:
-                        (osaRfaiConnectCfmClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiConnectCfm")));
-				registry.add(osaRfaiConnectRejClass != null?
-                        osaRfaiConnectRejClass:
-                        (osaRfaiConnectRejClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiConnectRej")));
-				registry.add(osaRfaiGetCfmClass != null?
-                        osaRfaiGetCfmClass:
-                        (osaRfaiGetCfmClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiGetCfm")));
-				registry.add(osaRfaiGetRejClass != null?
-                        osaRfaiGetRejClass:
-                        (osaRfaiGetRejClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiGetRej")));
-				registry.add(osaRfaiPutCfmClass != null?
-                        osaRfaiPutCfmClass:
-                        (osaRfaiPutCfmClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiPutCfm")));
-				registry.add(osaRfaiPutRejClass != null?
-                        osaRfaiPutRejClass:
-                        (osaRfaiPutRejClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiPutRej")));
-				registry.add(osaRfaiDisconnCfmClass != null?
-                        osaRfaiDisconnCfmClass:
-                        (osaRfaiDisconnCfmClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiDisconnCfm")));
-				registry.add(osaRfaiDisconnRejClass != null?
-                        osaRfaiDisconnRejClass:
-                        (osaRfaiDisconnRejClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiDisconnRej")));
-				registry.add(osaRfaiTerminateServiceCfmClass != null?
-                        osaRfaiTerminateServiceCfmClass:
-                        (osaRfaiTerminateServiceCfmClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiTerminateServiceCfm")));
-				registry.add(osaRfaiServerDownIndClass != null?
-                        osaRfaiServerDownIndClass:
-                        (osaRfaiServerDownIndClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiServerDownInd")));
-				registry.add(osaRfaiUnpublishIndClass != null?
-                        osaRfaiUnpublishIndClass:
-                        (osaRfaiUnpublishIndClass = loadClass(
-                                "se.elnolia.cello.net.OsaRfaiUnpublishInd")));
+				registry.add(OsaRfaiInitServiceCfm.class);
+				registry.add(OsaRfaiInitServiceRej.class);
+				registry.add(OsaRfaiInitServiceSus.class);
+				registry.add(OsaRfaiConnectCfm.class);
+				registry.add(OsaRfaiConnectRej.class);
+				registry.add(OsaRfaiGetCfm.class);
+				registry.add(OsaRfaiGetRej.class);
+				registry.add(OsaRfaiPutCfm.class);
+				registry.add(OsaRfaiPutRej.class);
+				registry.add(OsaRfaiDisconnCfm.class);
+				registry.add(OsaRfaiDisconnRej.class);
+				registry.add(OsaRfaiTerminateServiceCfm.class);
+				registry.add(OsaRfaiServerDownInd.class);
+				registry.add(OsaRfaiUnpublishInd.class);
 			}
 		}
 	}
@@ -554,15 +498,5 @@ public class FTPClient {
 		attachID = 0;
 		isInitiated = false;
 		isConnected = false;
-	}
-	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException cnfe) {
-			// Turns a missing signal class into an error, so the static registry setup fails
-			// during construction instead of returning null.
-			throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(cnfe);
-		}
 	}
 }
