@@ -89,15 +89,14 @@ public class FTPClient {
 							"Username, path, or password is to big");
 				if (selectedPv < OSA_RFAI_PV5) {
 					try {
-						host = java.net.InetAddress.getByName(host)
-								.getHostAddress();
-					} catch (java.net.UnknownHostException e) {
+						host = InetAddress.getByName(host).getHostAddress();
+					} catch (UnknownHostException e) {
 						throw new FTPException("Invalid IP address");
 					}
 				}
 				// A negotiated version of zero means no usable version was agreed, so no connect
 				// is attempted.
-				if (selectedPv == 0)
+				if (selectedPv == OSA_RFAI_NO_PV)
 					throw new FTPException(
 							"Failed to connect: OSA_RFAI_NO_PV is not valid PV");
 
@@ -123,20 +122,20 @@ public class FTPClient {
 				initiateService();
 				// Same length limits as get, written as the acceptance condition instead of the
 				// rejection condition.
-				if ((userId.length() < 255 || selectedPv < 3)
-						&& (userId.length() < 21 || selectedPv >= 3)
-						&& password.length() < 21
-						&& remotePath.length() < 256
-						&& localPath.length() < 256) {
-					if (selectedPv < 5)
+				if ((userId.length() < MAX_USERID_SIZE3 || selectedPv < OSA_RFAI_PV3)
+						&& (userId.length() < MAX_USERID_SIZE || selectedPv >= OSA_RFAI_PV3)
+						&& password.length() < MAX_PASSWORD_SIZE
+						&& remotePath.length() < MAX_PATH_SIZE
+						&& localPath.length() < MAX_PATH_SIZE) {
+					if (selectedPv < OSA_RFAI_PV5)
 						try {
 							host = InetAddress.getByName(host).getHostAddress();
-						} catch (UnknownHostException unknownhostexception) {
+						} catch (UnknownHostException e) {
 							throw new FTPException("Invalid IP address");
 						}
 					// The BSA connect request needs PV4 or later, so a session negotiated at PV1
 					// to PV3 is refused before connecting.
-					if (selectedPv < 4)
+					if (selectedPv < OSA_RFAI_PV4)
 						throw new FTPException(
 								"Failed to connect: OSA_RFAI_PV4 or higher is needed by RFA server for BSA function");
 					connectBsa(host, userId, password);
@@ -145,7 +144,7 @@ public class FTPClient {
 					throw new IllegalArgumentException(
 							"Username, path, or password is to big");
 				}
-			} catch (ServerDownException serverdownexception) {
+			} catch (ServerDownException e) {
 				continue;
 			} finally {
 				disconnect();
@@ -172,7 +171,7 @@ public class FTPClient {
 				if (selectedPv < OSA_RFAI_PV5) {
 					try {
 						host = InetAddress.getByName(host).getHostAddress();
-					} catch (UnknownHostException unknownhostexception) {
+					} catch (UnknownHostException e) {
 						throw new FTPException("Invalid IP address");
 					}
 				}
@@ -182,7 +181,7 @@ public class FTPClient {
 							"Failed to put: OSA_RFAI_PV2 or higher is needed by RFA server for put function");
 				connect(host, userId, password);
 				put(remotePath, localPath);
-			} catch (ServerDownException serverdownexception) {
+			} catch (ServerDownException e) {
 				continue;
 			} finally {
 				disconnect();
@@ -198,19 +197,19 @@ public class FTPClient {
 		while (true) {
 			try {
 				initiateService();
-				if ((userId.length() < 255 || selectedPv < 3)
-						&& (userId.length() < 21 || selectedPv >= 3)
-						&& password.length() < 21
-						&& remotePath.length() < 256
-						&& localPath.length() < 256) {
-					if (selectedPv < 5)
+				if ((userId.length() < MAX_USERID_SIZE3 || selectedPv < OSA_RFAI_PV3)
+						&& (userId.length() < MAX_USERID_SIZE || selectedPv >= OSA_RFAI_PV3)
+						&& password.length() < MAX_PASSWORD_SIZE
+						&& remotePath.length() < MAX_PATH_SIZE
+						&& localPath.length() < MAX_PATH_SIZE) {
+					if (selectedPv < OSA_RFAI_PV5)
 						try {
 							host = InetAddress.getByName(host).getHostAddress();
-						} catch (UnknownHostException unknownhostexception) {
+						} catch (UnknownHostException e) {
 							throw new FTPException("Invalid IP address");
 						}
 					// Like getBsa, needs PV4 or later.
-					if (selectedPv < 4)
+					if (selectedPv < OSA_RFAI_PV4)
 						throw new FTPException(
 								"Failed to connect: OSA_RFAI_PV4 or higher is needed by RFA server fro BSA function");
 					connectBsa(host, userId, password);
@@ -219,7 +218,7 @@ public class FTPClient {
 					throw new IllegalArgumentException(
 							"Username, path, or password is to big");
 				}
-			} catch (ServerDownException serverdownexception) {
+			} catch (ServerDownException e) {
 				continue;
 			} finally {
 				disconnect();
@@ -251,7 +250,8 @@ public class FTPClient {
 	void initiateService() throws FTPException, ServerDownException {
 		server = OseNameServer.lookup(CELLO_RFAI_NAME);
 		if (server == null)
-			throw new FTPException("RFA server not available", 3000);
+			throw new FTPException("RFA server not available",
+					FTPException.RFA_SERVER_UNAVAILABLE);
 		// The attach ID is kept so terminateService, handleUnpublish, a reject or an unexpected
 		// reply below can detach; handleServerDown only clears it.
 		attachID = server.attach();
@@ -259,9 +259,9 @@ public class FTPClient {
 		// the request takes them.
 		OsaRfaiInitServiceReq req = new OsaRfaiInitServiceReq(
 				"RFAJI",
-				(short) 5,
-				(short) 4,
-				(short) 3);
+				OSA_RFAI_PV5,
+				OSA_RFAI_PV4,
+				OSA_RFAI_PV3);
 		SignalHelper.send(server, req);
 		InSignal signal = ThisProcess.receive(registry);
 		if (signal instanceof OsaRfaiInitServiceCfm) {
@@ -329,7 +329,7 @@ public class FTPClient {
 			OsaRfaiConnectRej rej = ((OsaRfaiConnectRej) signal);
 			// Fault code 2001 is reported as a separate exception type so callers can treat it as
 			// temporary.
-			if (rej.faultCode == 2001)
+			if (rej.faultCode == FTPException.NO_FTP_CLIENT_AVAILABLE)
 				throw new OutOfResourcesException(rej.additionalInfo);
 			throw new FTPException(rej.additionalInfo);
 		}
@@ -367,7 +367,7 @@ public class FTPClient {
 		}
 		if (signal instanceof OsaRfaiConnectRej) {
 			OsaRfaiConnectRej rej = ((OsaRfaiConnectRej) signal);
-			if (rej.faultCode == 2001)
+			if (rej.faultCode == FTPException.NO_FTP_CLIENT_AVAILABLE)
 				throw new OutOfResourcesException(rej.additionalInfo);
 			throw new FTPException(rej.additionalInfo);
 		}
