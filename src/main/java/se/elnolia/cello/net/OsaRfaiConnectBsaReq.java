@@ -53,9 +53,9 @@ public class OsaRfaiConnectBsaReq extends UnlinkedSignal {
 			// The second argument is the field width: 16 for the host, 255 for the user and 21 for
 			// the password. This differs from OsaRfaiConnectReq, which writes the user with width
 			// 21.
-			sos.writeString(this.remoteHost, 16);
-			sos.writeString(this.username, 255);
-			sos.writeString(this.password, 21);
+			sos.writeString(this.remoteHost, FTPClient.MAX_IPADDRESS_SIZE);
+			sos.writeString(this.username, FTPClient.MAX_USERID_SIZE3);
+			sos.writeString(this.password, FTPClient.MAX_PASSWORD_SIZE);
 		} catch (IOException e) {
 			// Write failures are only printed, so the signal may still be sent with a partial
 			// payload.

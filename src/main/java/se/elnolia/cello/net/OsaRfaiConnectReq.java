@@ -50,9 +50,9 @@ public class OsaRfaiConnectReq extends UnlinkedSignal {
 		try {
 			// Here the user name is written with width 21, not the 255 used by OsaRfaiConnectReq3
 			// and the BSA requests.
-			sos.writeString(this.remoteHost, 16);
-			sos.writeString(this.username, 21);
-			sos.writeString(this.password, 21);
+			sos.writeString(this.remoteHost, FTPClient.MAX_IPADDRESS_SIZE);
+			sos.writeString(this.username, FTPClient.MAX_USERID_SIZE);
+			sos.writeString(this.password, FTPClient.MAX_PASSWORD_SIZE);
 		} catch (IOException e) {
 			// Write failures are printed and not rethrown, so the caller is never told about them.
 			e.printStackTrace();

@@ -50,9 +50,9 @@ public class OsaRfaiConnectReq3 extends UnlinkedSignal {
 		try {
 			// This uses the same layout as OsaRfaiConnectBsaReq: widths 16, 255 and 21. Only
 			// SIG_NO tells the two apart.
-			sos.writeString(this.remoteHost, 16);
-			sos.writeString(this.username, 255);
-			sos.writeString(this.password, 21);
+			sos.writeString(this.remoteHost, FTPClient.MAX_IPADDRESS_SIZE);
+			sos.writeString(this.username, FTPClient.MAX_USERID_SIZE3);
+			sos.writeString(this.password, FTPClient.MAX_PASSWORD_SIZE);
 		} catch (IOException e) {
 			// Write failures are printed and not rethrown.
 			e.printStackTrace();

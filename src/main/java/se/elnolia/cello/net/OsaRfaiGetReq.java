@@ -47,8 +47,8 @@ public class OsaRfaiGetReq extends UnlinkedSignal{
 		try {
 			// Both paths use width 256. The order on the wire is remote, then local, and the
 			// receiver depends on that order.
-			sos.writeString(this.remotePath, 256);
-			sos.writeString(this.localPath, 256);
+			sos.writeString(this.remotePath, FTPClient.MAX_PATH_SIZE);
+			sos.writeString(this.localPath, FTPClient.MAX_PATH_SIZE);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

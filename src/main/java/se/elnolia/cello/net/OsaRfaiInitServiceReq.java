@@ -57,7 +57,7 @@ public class OsaRfaiInitServiceReq extends UnlinkedSignal{
 		try {
 			// The client name uses width 41. Each version is then written as a U16, so a negative
 			// short is sent as its unsigned 16-bit value, for example -1 as 65535.
-			sos.writeString(this.clientName, 41);
+			sos.writeString(this.clientName, FTPClient.MAX_CLIENT_NAME_LENGTH);
 			sos.writeU16(this.firstPv);
 			sos.writeU16(this.secondPv);
 			sos.writeU16(this.thirdPv);

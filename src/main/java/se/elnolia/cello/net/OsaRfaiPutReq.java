@@ -48,8 +48,8 @@ public class OsaRfaiPutReq extends UnlinkedSignal {
 		try {
 			// Unlike OsaRfaiGetReq, the local path goes first here. Each path is written with
 			// width 256.
-			sos.writeString(this.localPath, 256);
-			sos.writeString(this.remotePath, 256);
+			sos.writeString(this.localPath, FTPClient.MAX_PATH_SIZE);
+			sos.writeString(this.remotePath, FTPClient.MAX_PATH_SIZE);
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -50,9 +50,9 @@ public class RfaiConnectBsaReq5 extends UnlinkedSignal {
 		try {
 			// The host width here is 256, where the older BSA signal uses 16. The user width is
 			// 255 and the password width is 21.
-			sos.writeString(this.remoteHost, 256);
-			sos.writeString(this.username, 255);
-			sos.writeString(this.password, 21);
+			sos.writeString(this.remoteHost, FTPClient.MAX_IPADDRESS_SIZE5);
+			sos.writeString(this.username, FTPClient.MAX_USERID_SIZE3);
+			sos.writeString(this.password, FTPClient.MAX_PASSWORD_SIZE);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -50,9 +50,9 @@ public class RfaiConnectReq5 extends UnlinkedSignal {
 		try {
 			// This uses the same widths as RfaiConnectBsaReq5: 256, 255 and 21. Only SIG_NO
 			// differs.
-			sos.writeString(this.remoteHost, 256);
-			sos.writeString(this.username, 255);
-			sos.writeString(this.password, 21);
+			sos.writeString(this.remoteHost, FTPClient.MAX_IPADDRESS_SIZE5);
+			sos.writeString(this.username, FTPClient.MAX_USERID_SIZE3);
+			sos.writeString(this.password, FTPClient.MAX_PASSWORD_SIZE);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
