@@ -220,13 +220,7 @@ public class FTPException extends Exception {
     public String toString() {
         // This produces "Error code: 1004 (msg)", for example. When no code was given, the code
         // shows as 0.
-        return new StringBuffer()
-                .append("Error code: ")
-                .append(code)
-                .append(" (")
-                .append(getMessage())
-                .append(")")
-                .toString();
+        return "Error code: " + code + " (" + getMessage() + ")";
     }
 
     /**
